@@ -1,0 +1,21 @@
+package com.demo;
+
+import java.net.MalformedURLException;
+import java.rmi.RemoteException;
+
+import javax.xml.rpc.ServiceException;
+
+import org.zenravik.nbf.ws.client.GetService_v1;
+
+public class AccTest {
+	public void test_CheckUser() throws MalformedURLException, RemoteException, ServiceException
+	{
+		Object o=GetService_v1.getResultS("http://192.168.1.88:8080/ACC/ws/ClientService", "CheckUser",new Object[]{"",""}, "11");
+		System.out.println(o);
+	}
+	
+	public static void main(String[] args) throws MalformedURLException, RemoteException, ServiceException {
+		AccTest at=new AccTest();
+		at.test_CheckUser();
+	}
+}

@@ -1,0 +1,131 @@
+package com.demo;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * DES全称为Data Encryption Standard，即数据加密标准，是一种使用密钥加密的块算法。
+ * 这里使用DES-CBC的加密方式，所以也需要设置一个IV。
+ */
+public class DES 
+{
+	private static final String KEY_64="";   // 8位字节的密钥
+	private static final String IV_64="";    // 8位字节的IV，也需要保密，建议不要与KEY相同
+	public static final String ERROR_MESSAGE="	\r\n";
+	
+	/**
+	 * 加密字符串
+	 * @param strMing
+	 * @return
+	 */
+	public static String getEncString(String strMing)
+	{
+		try
+		{
+			BASE64Encoder base64encoder=new BASE64Encoder();
+			return base64encoder.encode(getEncCode(strMing.getBytes()));
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return ERROR_MESSAGE;
+		}
+	}
+	
+	/**
+	 * 解密字符串
+	 * @param strMi
+	 * @return
+	 */
+	public static String getDesString(String strMi)
+	{
+		try
+		{
+			BASE64Decoder base64decoder=new BASE64Decoder();
+			return new String(getDesCode(base64decoder.decodeBuffer(strMi)));
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return ERROR_MESSAGE;
+		}
+	}
+	/**
+	 * 加密字节数组
+	 * @param byteS
+	 * @return
+	 */
+	private static byte[] getEncCode(byte[] byteS)
+	{
+		byte[] byteFina=null;
+		Cipher cipher=null;
+		try
+		{
+			cipher=Cipher.getInstance("DES/CBC/PKCS5Padding");
+			DESKeySpec desKeySpec=new DESKeySpec(KEY_64.getBytes("UTF-8"));
+			SecretKeyFactory keyFactory=SecretKeyFactory.getInstance("DES");
+			SecretKey secretKey=keyFactory.generateSecret(desKeySpec);
+			IvParameterSpec iv=new IvParameterSpec(IV_64.getBytes("UTF-8"));
+			cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
+			byteFina=cipher.doFinal(byteS);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			cipher=null;
+		}
+		return byteFina;
+	}
+	
+	/**
+	 * 解密字节数组
+	 * @param byteD
+	 * @return
+	 */
+	private static byte[] getDesCode(byte[] byteD)
+	{
+		byte[] byteFina=null;
+		Cipher cipher=null;
+		try
+		{
+			cipher=Cipher.getInstance("DES/CBC/PKCS5Padding");
+			DESKeySpec desKeySpec=new DESKeySpec(KEY_64.getBytes("UTF-8"));
+			SecretKeyFactory keyFactory=SecretKeyFactory.getInstance("DES");
+			SecretKey secretKey=keyFactory.generateSecret(desKeySpec);
+			IvParameterSpec iv=new IvParameterSpec(IV_64.getBytes("UTF-8"));
+			cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
+			byteFina  =cipher.doFinal(byteD);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			cipher=null;
+		}
+		return byteFina;
+	}
+	
+	public static void main(String[] args) 
+	{
+		String a=DES.getEncString("123456");
+		if(ERROR_MESSAGE.equals(a))
+		{
+			System.out.println("error");
+		}
+		else
+		{
+			System.out.println(a);
+		}
+	}
+}

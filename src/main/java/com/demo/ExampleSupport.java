@@ -1,0 +1,10 @@
+package com.demo;
+
+import org.zenravik.nbf.web.RiverActionSupport;
+
+/**
+ * 例子页面的父类
+ */
+public class ExampleSupport extends RiverActionSupport 
+{
+}

@@ -1,0 +1,203 @@
+package org.zenravik.nbf.log.storage;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.zenravik.nbf.log.LogEntry;
+import org.zenravik.nbf.log.LogStorage;
+import org.zenravik.nbf.log.LogType;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+public class FileStorage implements LogStorage {
+	private static BASE64Encoder base64e = new BASE64Encoder();
+	private static BASE64Decoder base64d = new BASE64Decoder();
+	private static int FILE_NUM_PER_DIR = 10000;
+	private static String LOG_FILE_PATH = "";
+
+	public void destroy() {
+
+	}
+
+	public List<LogEntry> get(long sessionID) {
+		List<LogEntry> logEntryList = new ArrayList<LogEntry>();
+		File desFile = chkFile(sessionID);
+		if (desFile.exists()) {
+			BufferedReader reader = null;
+			try {
+				reader = new BufferedReader(new FileReader(desFile));
+				String tempStr = null;
+				LogEntry logEntry = null;
+				String[] tempArr = null;
+				while ((tempStr = reader.readLine()) != null) {
+					logEntry = new LogEntry();
+					tempArr = tempStr.split(",");
+					logEntry.setSession_id(Long.parseLong(tempArr[0]));
+					logEntry.setLog_type(tempArr[1]);
+					logEntry.setLog_time(tempArr[2]);
+					logEntry.setLog_content(new String(base64d
+							.decodeBuffer(tempArr[3])));
+					logEntryList.add(logEntry);
+				}
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			System.out.println("[LOG] File is not exists！Check Information by sessionID failure！");
+		}
+		return logEntryList;
+	}
+
+	public void init(Map<String, String> configs) {
+		FILE_NUM_PER_DIR = Integer.parseInt(configs.get("count"));
+		LOG_FILE_PATH = configs.get("path");
+	}
+
+	public void put(long sessionID, LogType type, String msg) {
+		File logFile = chkFile(sessionID);
+		writeToFile(logFile, sessionID, type, msg);
+	}
+
+	public long getMaxSessionID() {
+		return getMaxID();
+	}
+
+	private boolean writeToFile(File file, long sessionID, LogType type,
+			String msg) {
+		boolean writeSuccess = false;
+		FileOutputStream fileOut = null;
+		String currTime = getCurrTime();
+		String content = sessionID + "," + type + "," + currTime + ","
+				+ base64e.encode((" " + msg).getBytes()).replace("\r", "")
+				.replace("\n", "");
+		try {
+			String allStr = content + System.getProperty("line.separator");
+			fileOut = new FileOutputStream(file, true);
+			fileOut.write(allStr.getBytes());
+			fileOut.flush();
+			writeSuccess = true;
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				fileOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return writeSuccess;
+	}
+
+	private String getDirName(long sessionID) {
+		String dirName = "";
+		double tempRs = sessionID / FILE_NUM_PER_DIR;
+		String tempRsStr = String.valueOf(tempRs);
+		if (tempRsStr.indexOf(".") <= 0) {
+			dirName = "0";
+		} else {
+			tempRsStr = tempRsStr.replace(".", "-");
+			String[] tmpArr = tempRsStr.split("-");
+			dirName = tmpArr[0];
+		}
+		return dirName;
+	}
+
+	private File chkFile(long sessionID) {
+		String path = LOG_FILE_PATH;
+		File pathDir = new File(LOG_FILE_PATH);
+		if (!pathDir.exists()) {
+			pathDir.mkdirs();
+		}
+		path += System.getProperty("file.separator") + getDirName(sessionID);
+		pathDir = new File(path);
+		if (!pathDir.exists()) {
+			pathDir.mkdirs();
+		}
+
+		File logFile = null;
+		String filePath = pathDir + System.getProperty("file.separator")
+				+ sessionID + ".txt";
+		logFile = new File(filePath);
+		if (!logFile.exists()) {
+			try {
+				logFile.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return logFile;
+	}
+
+	private String getCurrTime() {
+		String currTime = "";
+		Calendar calendar = Calendar.getInstance();
+		currTime = String.format("%1$tY-%1$tm-%1$te %tT", calendar);
+		return currTime;
+	}
+
+	private String getMaxDir() {
+		String maxSessionPath = null;
+		String logBase = LOG_FILE_PATH;
+		File root = new File(logBase);
+		if (!root.exists()) {
+			return null;
+		}
+		String[] childDirs = root.list();
+		int maxNum = 0;
+		int temp = 0;
+		for (int i = 0; i < childDirs.length; i++) {
+			temp = Integer.parseInt(childDirs[i]);
+			maxNum = (temp > maxNum) ? temp : maxNum;
+		}
+		maxSessionPath = logBase + System.getProperty("file.separator")
+				+ maxNum;
+		return maxSessionPath;
+	}
+
+	private long getMaxID() {
+		String maxDirPath = getMaxDir();
+		if (maxDirPath == null || "".equals(maxDirPath)) {
+			return 0;
+		}
+		File maxDir = new File(maxDirPath);
+		long maxNum = 0;
+		if (maxDir.exists()) {
+			String[] sids = maxDir.list();
+			if (sids == null || sids.length <= 0) {
+				return 0;
+			}
+			String tempStr = null;
+			long temp = 0;
+			for (int i = 0; i < sids.length; i++) {
+				tempStr = sids[i].replace(".", "-");
+				tempStr = tempStr.split("-")[0];
+				temp = Long.parseLong(tempStr);
+				maxNum = (temp > maxNum) ? temp : maxNum;
+			}
+		}
+		return maxNum;
+	}
+
+	public static void main(String[] args) {
+
+	}
+}

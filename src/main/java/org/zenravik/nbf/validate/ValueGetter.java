@@ -1,0 +1,5 @@
+package org.zenravik.nbf.validate;
+
+public interface ValueGetter { 
+	public String get(String name);
+}

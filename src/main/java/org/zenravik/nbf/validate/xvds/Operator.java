@@ -1,0 +1,5 @@
+package org.zenravik.nbf.validate.xvds;
+
+public enum Operator {
+	Not,And,Or
+}

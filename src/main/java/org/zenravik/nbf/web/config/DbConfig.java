@@ -1,0 +1,58 @@
+package org.zenravik.nbf.web.config;
+
+import javax.naming.NamingException;
+
+import org.zenravik.nbf.database.DBConnection;
+import org.zenravik.nbf.log.Log;
+
+public class DbConfig implements Config {
+	static final String DEFAULT_CONFIG_TABLE = "system_config";
+	static final String CFG_DB = "config-db";
+	static final String CFG_TABLE_NAME = "config-tablename";
+
+	DBConnection conn;
+
+	public DbConfig() {
+		try {
+			conn = new DBConnection( ConfigHelper.get(CFG_DB));
+		} catch (NamingException e) {
+			Log.error(e);
+		}
+	}
+
+	/** 转义SQL字符串字面量中的单引号 */
+	static String quote(String s) {
+		return s == null ? null : s.replace("'", "''");
+	}
+
+	public String get(String key, String defaultValue) {
+		if(conn==null)
+			return null;
+		Object r = conn.getFirstRowFirstColumn(String.format("select config_value from %1$s where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key)));
+		if (r != null)
+			return r.toString();
+		if (defaultValue != null) {
+			conn.executeSql(String.format("insert into %1$s(config_key,config_value) values('%2$s','%3$s')",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(defaultValue)));
+			return defaultValue;
+		}
+		return null;
+	}
+
+	public String get(String key) {
+		return get(key, null);
+	}
+
+	public void set(String key, String value) {
+		Object r = conn.getFirstRowFirstColumn(String.format("select count(config_value) from %1$s where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key)));
+		if ((Integer) r == 0) {
+			conn.executeSql(String.format("insert into %1$s(config_key,config_value) values('%2$s','%3$s')",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(value)));
+		} else
+			conn.executeSql(String.format("update %1$s set config_value='%3$s' where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(value)));
+	}
+
+	@Override
+	public boolean supportWrite() {
+		return true;
+	}
+
+}
