@@ -1,13 +1,12 @@
 package com.demo;
 
+import java.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * DES全称为Data Encryption Standard，即数据加密标准，是一种使用密钥加密的块算法。
@@ -28,8 +27,7 @@ public class DES
 	{
 		try
 		{
-			BASE64Encoder base64encoder=new BASE64Encoder();
-			return base64encoder.encode(getEncCode(strMing.getBytes()));
+			return Base64.getEncoder().encodeToString(getEncCode(strMing.getBytes()));
 		}
 		catch(Exception e)
 		{
@@ -47,8 +45,7 @@ public class DES
 	{
 		try
 		{
-			BASE64Decoder base64decoder=new BASE64Decoder();
-			return new String(getDesCode(base64decoder.decodeBuffer(strMi)));
+			return new String(getDesCode(Base64.getMimeDecoder().decode(strMi)));
 		}
 		catch(Exception e)
 		{

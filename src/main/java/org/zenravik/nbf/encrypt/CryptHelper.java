@@ -1,19 +1,16 @@
 package org.zenravik.nbf.encrypt;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class CryptHelper {
 	static MessageDigest md5 = null;
-    static BASE64Decoder base64d=new BASE64Decoder ();
-    static BASE64Encoder base64e=new BASE64Encoder ();
+    static Base64.Decoder base64d=Base64.getMimeDecoder();
+    static Base64.Encoder base64e=Base64.getEncoder();
     static List<DesHelper> desHelpers=new ArrayList<DesHelper>();
 
     public synchronized static DesHelper getDesHelper(String key, String iv){
@@ -43,7 +40,7 @@ public class CryptHelper {
     }
 
     public static String toBase64String(byte[] input) {
-        return base64e.encode(input);
+        return base64e.encodeToString(input);
     }
 
     public static String toBase64String(String input) throws UnsupportedEncodingException {
@@ -56,8 +53,8 @@ public class CryptHelper {
 
     public static byte[] base64ToBytes(String input) {
         try {
-            return base64d.decodeBuffer(input);
-        } catch (IOException e) {
+            return base64d.decode(input);
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }

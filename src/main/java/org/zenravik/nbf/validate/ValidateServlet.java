@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -16,12 +17,10 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.zenravik.nbf.util.EscapeUnescape;
 
-import sun.misc.BASE64Decoder;
-
 public class ValidateServlet extends HttpServlet{
 
 	private static final long 	serialVersionUID 	= 1925047334134309829L;
-	private static final BASE64Decoder base64d = new BASE64Decoder();   
+	private static final Base64.Decoder base64d = Base64.getMimeDecoder();   
 	/**
 	 * 构造函数
 	 */
@@ -133,9 +132,9 @@ public class ValidateServlet extends HttpServlet{
 				if(names[i]!=null) names[i] = names[i].trim();
 				if(exps [i]!=null) exps[i]  = exps[i].trim();
 				if(values[i]!=null) values[i]  = values[i].trim();
-				if(names[i]!=null && names[i].length()>0) names[i]  = URLDecoder.decode(new String(base64d.decodeBuffer( names[i] )),"GBK");
-				if(exps[i]!=null && exps[i].length()>0) exps[i]  = URLDecoder.decode(new String(base64d.decodeBuffer( exps[i])),"GBK");
-				if(values[i]!=null && values[i].length()>0) values[i]  = EscapeUnescape.unescape(new String(base64d.decodeBuffer( values[i])));
+				if(names[i]!=null && names[i].length()>0) names[i]  = URLDecoder.decode(new String(base64d.decode( names[i] )),"GBK");
+				if(exps[i]!=null && exps[i].length()>0) exps[i]  = URLDecoder.decode(new String(base64d.decode( exps[i])),"GBK");
+				if(values[i]!=null && values[i].length()>0) values[i]  = EscapeUnescape.unescape(new String(base64d.decode( values[i])));
 				ValidateElement ve = this.new ValidateElement();
 				ve.name = names[i];
 				ve.exp 	= exps[i];

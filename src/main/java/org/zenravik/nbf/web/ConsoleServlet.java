@@ -35,6 +35,7 @@ public class ConsoleServlet extends HttpServlet {
     	ByteArrayOutputStream  bo=new ByteArrayOutputStream();
     	PrintWriter pw =new PrintWriter(bo);
     	e.printStackTrace(pw);
+    	pw.flush();
     	try {
 			out.add(bo.toString("gbk"));
 			bo.close();

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -15,12 +16,9 @@ import org.zenravik.nbf.log.LogEntry;
 import org.zenravik.nbf.log.LogStorage;
 import org.zenravik.nbf.log.LogType;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class FileStorage implements LogStorage {
-	private static BASE64Encoder base64e = new BASE64Encoder();
-	private static BASE64Decoder base64d = new BASE64Decoder();
+	private static Base64.Encoder base64e = Base64.getEncoder();
+	private static Base64.Decoder base64d = Base64.getMimeDecoder();
 	private static int FILE_NUM_PER_DIR = 10000;
 	private static String LOG_FILE_PATH = "";
 
@@ -45,7 +43,7 @@ public class FileStorage implements LogStorage {
 					logEntry.setLog_type(tempArr[1]);
 					logEntry.setLog_time(tempArr[2]);
 					logEntry.setLog_content(new String(base64d
-							.decodeBuffer(tempArr[3])));
+							.decode(tempArr[3])));
 					logEntryList.add(logEntry);
 				}
 			} catch (FileNotFoundException e) {
@@ -85,7 +83,7 @@ public class FileStorage implements LogStorage {
 		FileOutputStream fileOut = null;
 		String currTime = getCurrTime();
 		String content = sessionID + "," + type + "," + currTime + ","
-				+ base64e.encode((" " + msg).getBytes()).replace("\r", "")
+				+ base64e.encodeToString((" " + msg).getBytes()).replace("\r", "")
 				.replace("\n", "");
 		try {
 			String allStr = content + System.getProperty("line.separator");

@@ -1,6 +1,5 @@
 package org.zenravik.nbf.log.storage;
 
-import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -8,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -15,13 +15,10 @@ import org.zenravik.nbf.log.LogEntry;
 import org.zenravik.nbf.log.LogStorage;
 import org.zenravik.nbf.log.LogType;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class MysqlStorage implements LogStorage {
 
-    private static BASE64Encoder base64e = new BASE64Encoder();
-    private static BASE64Decoder base64d = new BASE64Decoder();
+    private static Base64.Encoder base64e = Base64.getEncoder();
+    private static Base64.Decoder base64d = Base64.getMimeDecoder();
     private static String DATABASE_DRIVER = "";
     private static String DATABASE_URL = "";
     private static String DATABASE_DATABASE = "";
@@ -58,13 +55,13 @@ public class MysqlStorage implements LogStorage {
             while (rs.next()) {
                 try {
                     tempContent = new String(
-                            base64d.decodeBuffer(rs.getString("log_content")));
+                            base64d.decode(rs.getString("log_content")));
                     tempTime = (new String(rs.getString("log_time"))).substring(
                             0,
                             new String("0000-00-00 00:00:00").length());
                     logEntry = new LogEntry(rs.getLong("session_id"),
                             rs.getString("log_type"), tempTime, tempContent);
-                } catch (IOException e) {
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 logs.add(logEntry);
@@ -147,6 +144,6 @@ public class MysqlStorage implements LogStorage {
     }
 
     private String base64Encoding(String msg) {
-        return base64e.encode(msg.getBytes()).replace("\r\n", "");
+        return base64e.encodeToString(msg.getBytes()).replace("\r\n", "");
     }
 }

@@ -51,7 +51,7 @@ public abstract class Expression {
 	public static Expression parseExpression(String[] words)
 	{
 		Expression exp = null;
-		if(words.length>=2&&"(".equals(words[0])&&")".equals(words[words.length-1]))
+		if(words.length>=2&&"(".equals(words[0])&&closingIndex(words)==words.length-1)
 		{
 			return parseExpression(subArray(words,1,words.length-2));
 		}
@@ -104,6 +104,17 @@ public abstract class Expression {
         }
         return exp;
 
+	}
+	//与开头的"("配对的")"的位置
+	static int closingIndex(String[] words)
+	{
+		int d = 0;
+		for (int i = 0; i < words.length; i++)
+		{
+			if ("(".equals(words[i])) d++;
+			else if (")".equals(words[i]) && --d == 0) return i;
+		}
+		return -1;
 	}
 	static Expression[] extractFunctionParameters(String[] words)
     {

@@ -1,0 +1,24 @@
+package org.zenravik.nbf.encrypt;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class CryptHelperTest {
+
+	@Test
+	public void md5Base64AndDesRoundTrip() throws Exception {
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", CryptHelper.toMD5String("abc"));
+		assertEquals("aGVsbG8=", CryptHelper.toBase64String("hello"));
+		assertEquals("hello", CryptHelper.base64ToString("aGVs\r\nbG8="));
+		assertEquals("中文", CryptHelper.base64ToString(CryptHelper.toBase64String("中文", "utf-8"), "utf-8"));
+
+		DesHelper des = CryptHelper.getDesHelper("demo_key", "abcdefgh");
+		assertSame(des, CryptHelper.getDesHelper("demo_key", "abcdefgh"));
+		byte[] secret = des.encrypt("hello, world".getBytes());
+		assertEquals(16, secret.length);
+		assertEquals("hello, world", new String(des.decrypt(secret)));
+		assertNotEquals("another IV gives another text", "hello, world",
+				new String(CryptHelper.getDesHelper("demo_key", "12345678").decrypt(secret)));
+	}
+}

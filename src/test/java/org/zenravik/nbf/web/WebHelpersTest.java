@@ -1,0 +1,58 @@
+package org.zenravik.nbf.web;
+
+import static org.junit.Assert.*;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.Test;
+import org.zenravik.nbf.Fakes;
+
+public class WebHelpersTest {
+
+	@Test
+	public void riverJsWritesScripts() {
+		StringWriter sw = new StringWriter();
+		HttpServletResponse resp = Fakes.of(HttpServletResponse.class, Map.of("getWriter", new PrintWriter(sw)));
+		RiverJS.Alert(resp, "it's \"done\"", true);
+		RiverJS.GoBack(resp, "back", false);
+		RiverJS.PostJs(resp, new String[] { "a();", null, "b('x');" }, false);
+		assertEquals("<script language='javascript'>\nalert('it’s “done“');</script>"
+				+ "<script language='javascript'>\nalert('back');history.back()</script>"
+				+ "<script language='javascript'>a();b('x');</script>", sw.toString().replace(System.lineSeparator(), "\n"));
+	}
+
+	@Test
+	public void fifoQueueAndConsoleKeepTheNewest() {
+		FifoQueue<String> q = new FifoQueue<String>(2);
+		q.add("a");
+		q.add("b");
+		q.add("c");
+		assertEquals("[b, c]", q.toString());
+
+		ConsoleServlet.println("console line");
+		ConsoleServlet.print(new IllegalStateException("boom"));
+		int n = ConsoleServlet.out.size();
+		assertEquals("console line", ConsoleServlet.out.get(n - 2));
+		assertTrue(ConsoleServlet.out.get(n - 1).startsWith("java.lang.IllegalStateException: boom"));
+	}
+
+	@Test
+	public void uploadSizeErrorIsRewritten() {
+		Map<String, Object> req = new HashMap<>(Map.of("getMethod", "POST", "getContentType", "multipart/form-data; boundary=x"));
+		RiverActionSupport action = new RiverActionSupport();
+		action.setServletRequest(Fakes.of(HttpServletRequest.class, req));
+		action.addActionError("the request was rejected because its size (2000) exceeds the configured maximum (1000)");
+		action.addActionError("other error");
+		req.put("getMethod", "GET");
+		action.addActionError("the request was rejected because its size (3) exceeds the configured maximum (1)");
+		assertArrayEquals(new String[] { "您上传的文件2000字节,超过允许的最大1000字节", "other error",
+				"the request was rejected because its size (3) exceeds the configured maximum (1)" },
+				action.getActionErrors().toArray());
+	}
+}
