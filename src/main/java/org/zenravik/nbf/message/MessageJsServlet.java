@@ -37,7 +37,7 @@ public class MessageJsServlet extends HttpServlet {
 	public void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 		Set<Object> keys = MessageHelper.getKeys();
-		response.setContentType("text/javascript");
+		response.setContentType("text/javascript;charset=UTF-8");
 		PrintWriter out = response.getWriter();
 		for (Object e : keys) {
 			String key = (String) e;

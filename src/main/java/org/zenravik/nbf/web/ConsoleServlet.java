@@ -49,6 +49,7 @@ public class ConsoleServlet extends HttpServlet {
 	
     protected void doGet(HttpServletRequest req, HttpServletResponse resp)throws ServletException, IOException {
     	resp.setCharacterEncoding( "gbk" );
+    	resp.setContentType( "text/html" );
 
         PrintWriter pw;
         pw = resp.getWriter();
