@@ -89,7 +89,7 @@ public class DBConnection {
 		try {
 			conn = ds.getConnection();
 			pstmt = conn.prepareStatement(sql);
-			rs = pstmt.executeQuery(sql);
+			rs = pstmt.executeQuery();
 			rsmd = rs.getMetaData();
 			int colsNum = rsmd.getColumnCount();
 			String name = "";
@@ -625,8 +625,8 @@ public class DBConnection {
 			return "";
 		}
 		String sqlstr = sql;
-		sqlstr = "select sp11.*,rownum r from (" + sqlstr + "";
-		sqlstr = "select sp12.* from (" + sqlstr + ""
+		sqlstr = "select sp11.*,rownum r from (" + sqlstr + ") sp11";
+		sqlstr = "select sp12.* from (" + sqlstr + ") sp12 where r>"
 				+ (pagesize < 0 ? 0 : pagesize)
 				* ((pagenum < 1 ? 1 : pagenum) - 1);
 		sqlstr = "select * from (" + sqlstr + ") where rownum<="
@@ -698,9 +698,9 @@ public class DBConnection {
 		sqlstr = "SELECT * FROM (SELECT TOP "
 				+ (pagesize < 0 ? 0 : pagesize) + " * FROM (SELECT TOP "
 				+ (pagesize < 0 ? 0 : pagesize)
-				* (pagenum < 1 ? 1 : pagenum) + " * FROM jobs ORDER BY "
-				+ order_column_text + " ASC) ORDER BY " + order_column_text
-				+ " DESC) ORDER BY " + order_column_text + "";
+				* (pagenum < 1 ? 1 : pagenum) + " * FROM (" + sql + ") t1 ORDER BY "
+				+ order_column_text + " ASC) t2 ORDER BY " + order_column_text
+				+ " DESC) t3 ORDER BY " + order_column_text + "";
 		if (detail) {
 			Log.info(sqlstr);
 		}

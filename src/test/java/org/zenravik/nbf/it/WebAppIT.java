@@ -3,6 +3,9 @@ package org.zenravik.nbf.it;
 import static org.junit.Assert.*;
 
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -38,6 +41,11 @@ public class WebAppIT {
 		assertTrue(entries.contains("java.lang.Exception: severe"));
 		String console = Http.get("console?sid=" + sid);
 		assertTrue(console.contains("<tr class='Severe' valign='top'><td align='center'>" + sid + "</td>"));
+		try (Connection c = DriverManager.getConnection("jdbc:mariadb://localhost:3306/river", "river", "river");
+				ResultSet rs = c.createStatement().executeQuery("select count(*) from logentry where session_id=" + sid)) {
+			assertTrue(rs.next());
+			assertEquals("logentry holds the session", 10, rs.getInt(1));
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.zenravik.nbf.log.demo.LogDemoAction;
 import org.zenravik.nbf.log.listener.ConsoleListener;
 import org.zenravik.nbf.log.storage.FileStorage;
+import org.zenravik.nbf.log.storage.MysqlStorage;
 
 public class LogTest {
 
@@ -53,8 +54,16 @@ public class LogTest {
 		assertEquals(" info", entries.get(0).getLog_content());
 		assertTrue(entries.get(8).getLog_content().startsWith(" java.lang.Exception: error"));
 		assertEquals(action.getSessionID(), entries.get(9).getSession_id());
-		assertTrue(ListenerManager.getMaxSessionID() >= action.getSessionID());
 		assertEquals(action.getSessionID(), files.getMaxSessionID());
+
+		LogStorage mysql = LogX.getInstance().getStorage(MysqlStorage.class);
+		List<LogEntry> rows = mysql.get(action.getSessionID());
+		assertEquals(10, rows.size());
+		assertEquals("severe", rows.get(9).getLog_type());
+		assertTrue(rows.get(9).getLog_content().startsWith(" java.lang.Exception: severe"));
+		assertTrue(rows.get(0).getLog_time().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(action.getSessionID(), mysql.getMaxSessionID());
+		assertEquals(action.getSessionID(), ListenerManager.getMaxSessionID());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class DbConfig implements Config {
 
 	public void set(String key, String value) {
 		Object r = conn.getFirstRowFirstColumn(String.format("select count(config_value) from %1$s where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key)));
-		if ((Integer) r == 0) {
+		if (((Number) r).intValue() == 0) {
 			conn.executeSql(String.format("insert into %1$s(config_key,config_value) values('%2$s','%3$s')",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(value)));
 		} else
 			conn.executeSql(String.format("update %1$s set config_value='%3$s' where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(value)));
