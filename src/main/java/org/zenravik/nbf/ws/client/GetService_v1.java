@@ -72,10 +72,11 @@ public class GetService_v1
 	
 	public static void main(String[] args) throws MalformedURLException, RemoteException, ServiceException
 	{
-		Object r=GetService_v1.getResultS("http://192.168.1.3:7001/ACC/ws/HelloWorld", "sayHi", new Object[]{"lina","2009"},"11");
+		String addr=args.length>0?args[0]:"http://192.168.1.3:7001/ACC/ws/HelloWorld";
+		Object r=GetService_v1.getResultS(addr, "sayHi", new Object[]{"lina","2009"},"11");
 		System.out.println(r);
 		//一次多次调用服务时用
-		GetService_v1 gv1=new GetService_v1("http://192.168.1.3:7001/ACC/ws/HelloWorld","12");
+		GetService_v1 gv1=new GetService_v1(addr,"12");
 		for(int i=0;i<5;i++)
 		{
 			r=gv1.getResult("sayHi", new Object[]{"lina",i+""});

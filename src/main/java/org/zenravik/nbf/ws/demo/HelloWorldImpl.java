@@ -2,6 +2,7 @@ package org.zenravik.nbf.ws.demo;
 
 import java.util.ArrayList;
 
+import javax.annotation.Resource;
 import javax.jws.WebService;
 import javax.servlet.http.HttpServletRequest;
 import javax.xml.ws.WebServiceContext;
@@ -19,6 +20,7 @@ public class HelloWorldImpl implements HelloWorld {
 		this.wsContext = wsContext;
 	}
 
+	@Resource
 	private WebServiceContext wsContext;
 
     public String sayHi(String text,String id) {
