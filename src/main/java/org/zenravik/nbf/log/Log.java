@@ -84,8 +84,8 @@ public class Log {
 		if(log_path==null || log_path.trim().equals("")) return;
 		
 		File f = new File(log_path);
-		if(!f.isDirectory()) return;
 		if(!f.exists()) f.mkdirs();
+		if(!f.isDirectory()) return;
 		
 		try{
             String sf=System.getProperty("file.separator");

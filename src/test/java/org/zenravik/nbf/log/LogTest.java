@@ -21,7 +21,7 @@ public class LogTest {
 
 	@Test
 	public void logWritesTimestampedLinesAndADailyFile() throws Exception {
-		File dir = Files.createTempDirectory("nbf-log").toFile();
+		File dir = new File(Files.createTempDirectory("nbf-log").toFile(), "not-yet");
 		PrintStream old = System.out;
 		ByteArrayOutputStream console = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(console, true));

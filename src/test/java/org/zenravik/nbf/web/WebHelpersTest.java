@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.MessageFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -47,12 +50,15 @@ public class WebHelpersTest {
 		Map<String, Object> req = new HashMap<>(Map.of("getMethod", "POST", "getContentType", "multipart/form-data; boundary=x"));
 		RiverActionSupport action = new RiverActionSupport();
 		action.setServletRequest(Fakes.of(HttpServletRequest.class, req));
-		action.addActionError("the request was rejected because its size (2000) exceeds the configured maximum (1000)");
+		// Struts' FileUploadInterceptor: the project's bundle, {0} the permitted and {1} the actual size, as longs
+		String sizeError = new MessageFormat(ResourceBundle.getBundle("river-struts")
+				.getString("struts.messages.upload.error.SizeLimitExceededException"), Locale.getDefault())
+				.format(new Object[] { 1000L, 2000L });
+		action.addActionError(sizeError);
 		action.addActionError("other error");
 		req.put("getMethod", "GET");
-		action.addActionError("the request was rejected because its size (3) exceeds the configured maximum (1)");
-		assertArrayEquals(new String[] { "您上传的文件2000字节,超过允许的最大1000字节", "other error",
-				"the request was rejected because its size (3) exceeds the configured maximum (1)" },
+		action.addActionError(sizeError);
+		assertArrayEquals(new String[] { "您上传的文件2000字节,超过允许的最大1000字节", "other error", sizeError },
 				action.getActionErrors().toArray());
 	}
 }
