@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
 <%@ page import="org.zenravik.nbf.message.MessageHelper"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
 <%@ taglib prefix="river" uri="/WEB-INF/tld/river-validate.tld"%>
 <!DOCTYPE html>
 <html>
@@ -9,6 +10,7 @@
 </head>
 <body>
 <h3><%= MessageHelper.get("login.title") %></h3>
+<s:actionerror/>
 <river:bean clazz="com.demo.Login" form="loginForm">
 <form name="loginForm" action="login.action" method="post">
 <p><river:friendlyName property="username"/>: <input name="username"> <river:validate input="username"/></p>

@@ -2,7 +2,9 @@ package org.zenravik.nbf.it;
 
 import static org.junit.Assert.*;
 
+import java.net.URI;
 import java.net.URLEncoder;
+import java.net.http.HttpRequest;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -22,6 +24,15 @@ public class WebAppIT {
 		assertTrue(page, page.contains("<h3>字段 password 未通过验证</h3>"));
 		assertTrue(page.contains("<tr><td>password</td><td>参数【password】的值未通过验证！</td></tr>"));
 		assertTrue(page.contains("alert('验证未通过：\\r\\npassword:参数【password】的值未通过验证！')"));
+	}
+
+	@Test
+	public void oversizedUploadReturnsToTheLoginPageWithTheMessage() throws Exception {
+		String part = "--b\r\nContent-Disposition: form-data; name=\"f\"; filename=\"f.bin\"\r\n\r\n";
+		String body = part + "x".repeat(3000000) + "\r\n--b--\r\n";
+		String page = Http.send(HttpRequest.newBuilder(URI.create(Http.BASE + "login.action"))
+				.header("Content-Type", "multipart/form-data; boundary=b").POST(HttpRequest.BodyPublishers.ofString(body)).build());
+		assertTrue(page, page.matches("(?s).*<h3>登录</h3>.*您上传的文件" + body.length() + "字节,超过允许的最大2097152字节.*"));
 	}
 
 	@Test
