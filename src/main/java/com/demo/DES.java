@@ -14,8 +14,8 @@ import javax.crypto.spec.IvParameterSpec;
  */
 public class DES 
 {
-	private static final String KEY_64="riverkey";   // 8位字节的密钥
-	private static final String IV_64="12345678";    // 8位字节的IV，也需要保密，建议不要与KEY相同
+	private static final String KEY_64=System.getProperty("nbf.des.key", "riverkey");   // 8位字节的密钥，由系统属性nbf.des.key设定
+	private static final String IV_64=System.getProperty("nbf.des.iv", "12345678");    // 8位字节的IV（系统属性nbf.des.iv），也需要保密，建议不要与KEY相同
 	public static final String ERROR_MESSAGE="	\r\n";
 	
 	/**

@@ -23,7 +23,7 @@ public class CryptHelper {
         return temp;
     }
 
-    public static String toMD5String(byte[] input) {
+    public synchronized static String toMD5String(byte[] input) {
         MessageDigest _md5 = getMD5();
         if (_md5 != null) {
             return bytesToString(_md5.digest(input));
@@ -65,7 +65,8 @@ public class CryptHelper {
     }
 
     public static String base64ToString(String input, String encoding) throws UnsupportedEncodingException {
-        return new String(base64ToBytes(input), encoding);
+        byte[] data = base64ToBytes(input);
+        return data == null ? null : new String(data, encoding);
     }
 
     static MessageDigest getMD5() {

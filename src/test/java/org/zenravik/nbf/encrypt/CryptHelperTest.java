@@ -2,6 +2,12 @@ package org.zenravik.nbf.encrypt;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.Test;
 
 public class CryptHelperTest {
@@ -20,5 +26,24 @@ public class CryptHelperTest {
 		assertEquals("hello, world", new String(des.decrypt(secret)));
 		assertNotEquals("another IV gives another text", "hello, world",
 				new String(CryptHelper.getDesHelper("demo_key", "12345678").decrypt(secret)));
+	}
+
+	@Test
+	public void md5FromSeveralThreadsAtOnce() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> results = new ArrayList<>();
+		for (int t = 0; t < 4; t++) {
+			String text = "thread " + t + " ".repeat(1000 * t);
+			String md5 = CryptHelper.toMD5String(text);
+			results.add(pool.submit(() -> {
+				for (int i = 0; i < 5000; i++)
+					if (!md5.equals(CryptHelper.toMD5String(text)))
+						return false;
+				return true;
+			}));
+		}
+		for (Future<Boolean> r : results)
+			assertTrue(r.get());
+		pool.shutdown();
 	}
 }
