@@ -3,11 +3,11 @@ package org.zenravik.nbf.log;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -16,14 +16,15 @@ import org.dom4j.io.SAXReader;
 public class ListenerManager {
 	private static List<LogListener> logListenerList = null;
 
-    public static List<LogListener> getListeners(){
+    public static synchronized List<LogListener> getListeners(){
 		if (logListenerList == null) {
-			logListenerList = new ArrayList<LogListener>();
+			logListenerList = new CopyOnWriteArrayList<LogListener>();
 
 			InputStream inStream = ListenerManager.class.getClassLoader().getResourceAsStream("log-config.xml");
 			try{
 				SAXReader reader = new SAXReader();
 			    Document document = reader.read(inStream);
+			    inStream.close();
 			    Element root = document.getRootElement();
 
                 Map<String, String> tempConfigs=null;

@@ -67,7 +67,7 @@ public class Log {
 			}
 			else
 			{
-				info(e.getMessage());
+				out(e.getMessage(), true);
 			}
 		}
 		if(write_in_file) file(e);			

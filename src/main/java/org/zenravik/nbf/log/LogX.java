@@ -13,7 +13,7 @@ public class LogX {
 	private static LogX logX=null;
 	
 	private List<LogListener> logListeners = new ArrayList<LogListener>();
-	public static LogX getInstance(){
+	public synchronized static LogX getInstance(){
 		if (logX==null){
 			logX = new LogX();
 		}

@@ -37,7 +37,7 @@ public class ConsoleServlet extends HttpServlet {
     	e.printStackTrace(pw);
     	pw.flush();
     	try {
-			out.add(bo.toString("gbk"));
+			out.add(bo.toString());
 			bo.close();
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
@@ -121,7 +121,7 @@ public class ConsoleServlet extends HttpServlet {
 
     }
 
-    private static String escapeHtml( String s ){
+    public static String escapeHtml( String s ){
         StringBuilder sb = new StringBuilder( s.length() );
         for( int i = 0; i < s.length(); i++ ){
             char c = s.charAt( i );

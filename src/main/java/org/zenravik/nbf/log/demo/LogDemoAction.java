@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.zenravik.nbf.log.LogEntry;
 import org.zenravik.nbf.log.LogX;
+import org.zenravik.nbf.web.ConsoleServlet;
 import org.zenravik.nbf.web.RiverActionSupport;
 
 public class LogDemoAction extends RiverActionSupport {
@@ -37,7 +38,7 @@ private LogX logx = LogX.getInstance();
 			String tempStr=null;
 			for (int i = 0; i < lList.size(); i++) {
 				temp=lList.get(i);
-				tempStr="<pre>["+temp.getLog_type()+"]["+temp.getLog_time()+"] "+temp.getLog_content()+"</pre>";
+				tempStr="<pre>["+temp.getLog_type()+"]["+temp.getLog_time()+"] "+ConsoleServlet.escapeHtml(String.valueOf(temp.getLog_content()))+"</pre>";
 				pw.println(tempStr);
 				pw.flush();
 			}

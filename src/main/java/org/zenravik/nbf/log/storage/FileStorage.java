@@ -28,7 +28,7 @@ public class FileStorage implements LogStorage {
 
 	public List<LogEntry> get(long sessionID) {
 		List<LogEntry> logEntryList = new ArrayList<LogEntry>();
-		File desFile = chkFile(sessionID);
+		File desFile = new File(LOG_FILE_PATH + System.getProperty("file.separator") + getDirName(sessionID), sessionID + ".txt");
 		if (desFile.exists()) {
 			BufferedReader reader = null;
 			try {
@@ -52,7 +52,7 @@ public class FileStorage implements LogStorage {
 				e.printStackTrace();
 			} finally {
 				try {
-					reader.close();
+					if (reader != null) reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -97,7 +97,7 @@ public class FileStorage implements LogStorage {
 			e.printStackTrace();
 		} finally {
 			try {
-				fileOut.close();
+				if (fileOut != null) fileOut.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -163,7 +163,7 @@ public class FileStorage implements LogStorage {
 		int maxNum = 0;
 		int temp = 0;
 		for (int i = 0; i < childDirs.length; i++) {
-			temp = Integer.parseInt(childDirs[i]);
+			try { temp = Integer.parseInt(childDirs[i]); } catch (NumberFormatException e) { continue; }
 			maxNum = (temp > maxNum) ? temp : maxNum;
 		}
 		maxSessionPath = logBase + System.getProperty("file.separator")
@@ -188,7 +188,7 @@ public class FileStorage implements LogStorage {
 			for (int i = 0; i < sids.length; i++) {
 				tempStr = sids[i].replace(".", "-");
 				tempStr = tempStr.split("-")[0];
-				temp = Long.parseLong(tempStr);
+				try { temp = Long.parseLong(tempStr); } catch (NumberFormatException e) { continue; }
 				maxNum = (temp > maxNum) ? temp : maxNum;
 			}
 		}

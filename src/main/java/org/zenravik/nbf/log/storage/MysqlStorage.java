@@ -44,7 +44,7 @@ public class MysqlStorage implements LogStorage {
         }
     }
 
-    public List<LogEntry> get(long sessionID) {
+    public synchronized List<LogEntry> get(long sessionID) {
         List<LogEntry> logs = new ArrayList<LogEntry>();
         try {
             logCheckPs.setLong(1, sessionID);
@@ -63,6 +63,7 @@ public class MysqlStorage implements LogStorage {
                             rs.getString("log_type"), tempTime, tempContent);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 logs.add(logEntry);
             }
@@ -84,6 +85,10 @@ public class MysqlStorage implements LogStorage {
         // the table name is only known once configured
         logChkSql = "select log.session_id, log.log_type, log.log_time, log.log_content from " +
                 DATABASE_TABLE + " log where log.session_id=? order by log.log_id asc";
+        maxSIDSql = "select max(session_id) as maxSID from " + DATABASE_TABLE;
+        logInsertSql = "insert into " + DATABASE_TABLE + "(" +
+                " session_id, log_type, log_time, log_content)" +
+                " values(?,?,now(),?)";
 
         String connectString = DATABASE_URL + DATABASE_DATABASE + "?user="
                 + DATABASE_USER + "&password=" + DATABASE_PASSWORD;
@@ -96,16 +101,20 @@ public class MysqlStorage implements LogStorage {
 
         } catch (InstantiationException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
-    public void put(long sessionID, LogType type, String msg) {
+    public synchronized void put(long sessionID, LogType type, String msg) {
 
         String typeStr = null;
         msg = base64Encoding(" " + msg);
@@ -128,7 +137,7 @@ public class MysqlStorage implements LogStorage {
         }
     }
 
-    public long getMaxSessionID() {
+    public synchronized long getMaxSessionID() {
         long maxSessionID = 0;
         Statement stmt = null;
         try {
@@ -137,6 +146,7 @@ public class MysqlStorage implements LogStorage {
             while (rs.next()) {
                 maxSessionID = rs.getLong("maxSID");
             }
+            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
