@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Objects;
 
 import org.zenravik.nbf.validate.annotation.Validate;
 
@@ -129,7 +130,7 @@ public class ObjectInfo {
 		Method m = properties.get(name.toLowerCase());
 		if (m != null) {
 			try {
-				return (String) m.invoke(src);
+				return Objects.toString(m.invoke(src), null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				return null;
@@ -158,7 +159,7 @@ public class ObjectInfo {
 	boolean needValidate(String name, boolean isContain, String... props) {
 		if (isContain) {
 			for (String s : props)
-				if (s.equals(name))
+				if (s.toLowerCase().equals(name))
 					return true;
 			return false;
 		} else {

@@ -184,7 +184,7 @@ public class ValidateCore {
 		return cname(v, "", max);
 	}
 
-	Pattern p_email = Pattern.compile("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9_]+(\\.[a-zA-Z0-9_]+)+");
+	Pattern p_email = Pattern.compile("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9_\\-]+(\\.[a-zA-Z0-9_\\-]+)+");
 
 	public boolean email(String v, String max) {
 
@@ -194,7 +194,7 @@ public class ValidateCore {
 
 	}
 
-	Pattern p_url = Pattern.compile("[a-zA-z]+://[^\\s]+");
+	Pattern p_url = Pattern.compile("[a-zA-Z]+://[^\\s]+");
 
 	public boolean url(String v, String max) {
 
@@ -507,14 +507,7 @@ public class ValidateCore {
 	}
 
 	String	wide_d		= "\uff10\uff11\uff12\uff13\uff14\uff15\uff16\uff17\uff18"
-								+ "\uff19\uff21\uff22\uff23\uff24\uff25\uff26\uff27\uff28"
-								+ "\uff29\uff2a\uff2b\uff2c\uff2d\uff2e\uff2f\uff30\uff31"
-								+ "\uff32\uff33\uff34\uff35\uff36\uff37\uff38\uff39"
-								+ "\uff3a"//A-Z
-								+ "\uff41\uff42\uff43\uff44\uff45\uff46\uff47"
-								+ "\uff48\uff49\uff4a\uff4b\uff4c\uff4d\uff4e\uff4f"
-								+ "\uff50\uff51\uff52\uff53\uff54" + "\uff55\uff56\uff57\uff58\uff59"
-								+ "\uff5a";//a-z
+								+ "\uff19";//0-9
 
 	char[]	wide_d_chars	= wide_d.toCharArray();
 

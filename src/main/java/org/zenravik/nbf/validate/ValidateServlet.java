@@ -46,6 +46,7 @@ public class ValidateServlet extends HttpServlet{
 		StringBuilder invalidElements = new StringBuilder();
 		
 		
+		resp.setContentType("text/plain");
 		resp.setCharacterEncoding("gbk");
 		for( ValidateElement ve : values){
 			if(!ValidateUtil.validate(ve.exp, ve.value, vg)){
@@ -124,7 +125,7 @@ public class ValidateServlet extends HttpServlet{
 		
 		System.out.println(new StringBuilder("names=").append(req.getParameter("name") ).toString());
 		System.out.println(new StringBuilder("exps=").append(req.getParameter("exp") ).toString());
-		System.out.println(new StringBuilder("values=").append(req.getParameter("value") ).toString());
+		System.out.println(new StringBuilder("values=").append(values.length ).toString());
 		
 		if(names==null) return r;
 		for( int i=0 ; i< names.length ; i++){

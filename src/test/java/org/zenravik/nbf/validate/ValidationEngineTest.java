@@ -2,12 +2,30 @@ package org.zenravik.nbf.validate;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.jsp.PageContext;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockPageContext;
+import org.zenravik.nbf.Fakes;
 import org.zenravik.nbf.validate.annotation.Validate;
 import org.zenravik.nbf.validate.demo.DemoAction;
+import org.zenravik.nbf.validate.taglib.BeanTag;
+import org.zenravik.nbf.validate.taglib.ValidateTag;
 
 import com.demo.Login;
 
@@ -28,6 +46,17 @@ public class ValidationEngineTest {
 		}
 	}
 
+	public static class Span {
+		@Validate(exp = "i(0,100)&le(*to)")
+		public String getFrom() {
+			return "5";
+		}
+
+		public Integer getTo() {
+			return 9;
+		}
+	}
+
 	@Test
 	public void ruleFunctionsByNameAndArgumentCount() {
 		assertTrue(ValidateCore.call("i", "5", "1", "10"));
@@ -41,6 +70,7 @@ public class ValidationEngineTest {
 		assertFalse(ValidateCore.call("s", "汉字x", "", "4b"));
 		assertFalse("unknown function", ValidateCore.call("nosuch", "x"));
 		assertFalse("no overload with that many arguments", ValidateCore.call("pc", "710053", "1"));
+		assertTrue(ValidateCore.call("email", "tom@mail-host.example", "50"));
 	}
 
 	@Test
@@ -63,6 +93,7 @@ public class ValidationEngineTest {
 		assertTrue(ValidateUtil.validate("date&sgt(*birthday)", "1995-07-12", birthday));
 		assertFalse(ValidateUtil.validate("date&sgt(*birthday)", "1960-07-12", birthday));
 		assertTrue("a missing field reads as empty", ValidateUtil.validate("sgt(*nothing)", "a", name -> null));
+		assertNull("a field that is no String", ValidateUtil.validateObject(new Span()));
 	}
 
 	@Test
@@ -73,6 +104,50 @@ public class ValidationEngineTest {
 		assertTrue(ValidateUtil.validate("_sql&s(1,10)", "a' or 1", null));
 		assertTrue("@ adds no defaults", ValidateUtil.validate("@s(0,10)", "", null));
 		assertTrue(ValidateUtil.validate("@s(0,10)", "a' or 1", null));
+	}
+
+	@Test
+	public void validateServletAnswersPlainTextAndLogsNoValue() throws Exception {
+		String value = Base64.getEncoder().encodeToString("secret99".getBytes());
+		Map<String, String> params = Map.of("name", Base64.getEncoder().encodeToString("password".getBytes()),
+				"exp", Base64.getEncoder().encodeToString("s(1,4)".getBytes()), "value", value);
+		StringWriter body = new StringWriter();
+		List<Object> types = new ArrayList<>();
+		HttpServletResponse resp = Fakes.of(HttpServletResponse.class, Map.of("getWriter", new PrintWriter(body),
+				"setContentType", (Function<Object[], Object>) a -> types.add(a[0])));
+		PrintStream old = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			new ValidateServlet().doPost(Fakes.of(HttpServletRequest.class,
+					Map.of("getParameter", (Function<Object[], Object>) a -> params.get(a[0]))), resp);
+		} finally {
+			System.setOut(old);
+		}
+		assertEquals("error\r\npassword\r\n*{password}*\r\n", body.toString());
+		assertEquals(List.of("text/plain"), types);
+		assertFalse(console.toString(), console.toString().contains(value));
+	}
+
+	@Test
+	public void validateTagWithItsOwnExpressionGetsAMessage() throws Exception {
+		StringWriter page = new StringWriter();
+		PageContext pc = new MockPageContext(Fakes.of(ServletContext.class, Map.of()), Fakes.of(HttpServletRequest.class, Map.of()),
+				Fakes.of(HttpServletResponse.class, Map.of("getWriter", new PrintWriter(page))), Fakes.of(ServletConfig.class, Map.of()));
+		BeanTag bean = new BeanTag();
+		bean.setPageContext(pc);
+		bean.setClazz("com.demo.Login");
+		bean.setForm("loginForm");
+		bean.doStartTag();
+		ValidateTag nick = new ValidateTag();
+		nick.setPageContext(pc);
+		nick.setParent(bean);
+		nick.setInput("nick");
+		nick.setExp("s(1,8)");
+		nick.doEndTag();
+		bean.doEndTag();
+		assertTrue(page.toString(), page.toString().startsWith("<span id='_vr_nick'></span><script"));
+		assertTrue(page.toString(), page.toString().contains("ar[0][3] = \"【nick】的值未通过验证！\";\r\n"));
 	}
 
 	@Test

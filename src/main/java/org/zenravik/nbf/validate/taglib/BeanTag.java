@@ -117,6 +117,7 @@ public class BeanTag extends TagSupport{
 				}
 				if(ve.exp==null) 
 					throw new JspException(String.format("【%1$s】域未显式指定验证描述且在数据实体类中找不到对应的属性可以套用！",ve.inputName));
+				if(ve.message==null) ve.message = String.format("【%1$s】的值未通过验证！",ve.inputName);
 				
 			}
 		}
@@ -169,7 +170,9 @@ public class BeanTag extends TagSupport{
 	String escapeString(String src)
 	{
 		String temp = src;
+		temp = temp.replace("\\", "\\\\");
 		temp = temp.replace("\"", "\\\"");
+		temp = temp.replace("\r", "\\r").replace("\n", "\\n");
 		return temp;
 	}
 }

@@ -17,7 +17,7 @@ public class ExpressionPool {
 		return temp;
 	}
 	//清空表达式缓存并重新初始化验证核心
-	public static void clear()
+	public static synchronized void clear()
 	{
 		pool.clear();
 		ValidateCore.init();
