@@ -27,7 +27,7 @@ import org.zenravik.nbf.log.Log;
  */
 public class DBConnection {
 	// JNDI数据源名
-	String jndidsname = "";
+	String jndidsname = "java:comp/env/jdbc/riverds";
 
 	// 数据源
 	DataSource ds = null;
@@ -347,7 +347,8 @@ public class DBConnection {
 								method.invoke(obj, rs.getInt(i));
 							} else if (cs[0].equals(long.class)) {
 								method.invoke(obj, rs.getLong(i));
-							} else if (cs[0].equals(Date.class)) {
+							} else if (cs[0].equals(Date.class)
+									|| cs[0].equals(java.util.Date.class)) {
 								method.invoke(obj, rs.getDate(i));
 							} else if (cs[0].equals(Timestamp.class)) {
 								method.invoke(obj, rs
@@ -392,7 +393,7 @@ public class DBConnection {
 		} catch (Exception e) {
 			exception = e;
 			try {
-				conn.rollback();
+				if (conn != null) conn.rollback();
 			} catch (SQLException e1) {
 				;
 			}
@@ -400,7 +401,7 @@ public class DBConnection {
 			r = -1;
 		} finally {
 			try {
-				conn.setAutoCommit(true);
+				if (conn != null) conn.setAutoCommit(true);
 			} catch (SQLException e) {
 				;
 			}
@@ -428,7 +429,7 @@ public class DBConnection {
 		} catch (Exception e) {
 			exception = e;
 			try {
-				conn.rollback();
+				if (conn != null) conn.rollback();
 			} catch (SQLException e1) {
 				;
 			}
@@ -436,7 +437,7 @@ public class DBConnection {
 			r = -1;
 		} finally {
 			try {
-				conn.setAutoCommit(true);
+				if (conn != null) conn.setAutoCommit(true);
 			} catch (SQLException e) {
 				;
 			}
@@ -672,9 +673,8 @@ public class DBConnection {
 	 * 返回页面的分页SQL语句
 	 * <ul>
 	 * <li>例如生成"SELECT * FROM (
-	 * SELECT TOP 10 * FROM (
-	 * SELECT TOP 50 * FROM jobs ORDER BY job_id ASC) ORDER BY job_id DESC) ORDER BY
-	 * job_id"<li>
+	 * SELECT t1.*,ROW_NUMBER() OVER (ORDER BY job_id ASC) r FROM (select * from jobs) t1) t2
+	 * WHERE r>40 AND r<=50 ORDER BY job_id"<li>
 	 * </ul>
 	 * 
 	 * @param sql
@@ -695,12 +695,12 @@ public class DBConnection {
 			return "";
 		}
 		String sqlstr = sql;
-		sqlstr = "SELECT * FROM (SELECT TOP "
-				+ (pagesize < 0 ? 0 : pagesize) + " * FROM (SELECT TOP "
+		sqlstr = "SELECT * FROM (SELECT t1.*,ROW_NUMBER() OVER (ORDER BY "
+				+ order_column_text + " ASC) r FROM (" + sql + ") t1) t2 WHERE r>"
 				+ (pagesize < 0 ? 0 : pagesize)
-				* (pagenum < 1 ? 1 : pagenum) + " * FROM (" + sql + ") t1 ORDER BY "
-				+ order_column_text + " ASC) t2 ORDER BY " + order_column_text
-				+ " DESC) t3 ORDER BY " + order_column_text + "";
+				* ((pagenum < 1 ? 1 : pagenum) - 1) + " AND r<="
+				+ (pagesize < 0 ? 0 : pagesize)
+				* (pagenum < 1 ? 1 : pagenum) + " ORDER BY " + order_column_text + "";
 		if (detail) {
 			Log.info(sqlstr);
 		}

@@ -3,6 +3,7 @@ package org.zenravik.nbf.web;
 import com.opensymphony.xwork2.ActionSupport;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,12 +23,12 @@ public class RiverActionSupport extends ActionSupport implements ServletRequestA
 {
 	
 	private static final long serialVersionUID = 1L;
-	private static long maxSessionID = ListenerManager.getMaxSessionID() + 1;
+	private static AtomicLong maxSessionID = new AtomicLong(ListenerManager.getMaxSessionID() + 1);
 	protected HttpServletRequest request = null;
 	protected ServletContext context = null;
 	protected HttpServletResponse response = null;
 	protected Map<String,Object> session = null;
-	protected long sessionID = maxSessionID++;
+	protected long sessionID = maxSessionID.getAndIncrement();
 	protected LogX log =LogX.getInstance(); 
 	
 	@Override
@@ -57,7 +58,7 @@ public class RiverActionSupport extends ActionSupport implements ServletRequestA
 	@Override
 	public void addActionError(String anErrorMessage) {
 		if (!request.getMethod().toUpperCase().startsWith("POST")
-				|| !request.getContentType().startsWith(
+				|| !String.valueOf(request.getContentType()).startsWith(
 						"multipart/form-data")
 				|| !anErrorMessage
 						.startsWith("the request was rejected because its size")) {

@@ -36,18 +36,19 @@ public class DatabaseTest {
 	@Test
 	public void configFromWebXmlAndFromTheDatabase() {
 		assertEquals("system_config", ConfigHelper.get("config-tablename"));
+		assertEquals("fallback", ConfigHelper.getWebConfig().get("no.such.param", "fallback"));
 		String key = "test.key." + System.nanoTime();
 		assertNull(ConfigHelper.getFromDb(key));
 		assertEquals("first", ConfigHelper.getFromDb(key, "first"));
 		assertEquals("the default is stored on first read", "first", ConfigHelper.getFromDb(key, "other"));
-		ConfigHelper.setToDb(key, "it's second");
-		assertEquals("it's second", ConfigHelper.getFromDb(key));
+		ConfigHelper.setToDb(key, "it's C:\\second");
+		assertEquals("it's C:\\second", ConfigHelper.getFromDb(key));
 		ConfigHelper.setToDb(key + ".new", "new");
 		assertEquals("new", ConfigHelper.getFromDb(key + ".new"));
 	}
 
 	@Test
-	public void queriesUpdatesAndTransactions() {
+	public void queriesUpdatesAndTransactions() throws Exception {
 		assertEquals(1, db.executeSqlInPre("insert into nbf_test values(?,?)", false, 1L, "info"));
 		assertEquals(2, db.executeSqlsInTran(new String[] { "insert into nbf_test values(2,'debug')", "insert into nbf_test values(3,'error')" }));
 		ArrayList<String> failing = new ArrayList<String>(List.of("insert into nbf_test values(4,'x')", "insert into nbf_test values(1,'duplicate')"));
@@ -66,6 +67,10 @@ public class DatabaseTest {
 		assertEquals(2L, entries.get(0).getSession_id());
 		assertEquals("debug", entries.get(0).getLog_type());
 		assertEquals(List.of("session_id", "log_type"), db.getAllColsByTableName("nbf_test"));
+		List<Day> days = db.getDataObject("select cast(? as date) as day", Day.class, "2009-02-28");
+		assertEquals(1, days.size());
+		assertEquals(java.sql.Date.valueOf("2009-02-28"), days.get(0).day);
+		assertEquals("the default data source", 1L, ((Number) new DBConnection().getFirstRowFirstColumn("select 1")).longValue());
 
 		String page = DBConnection.GetPageSql_Mysql("select * from nbf_test order by session_id", 2, 2, false);
 		List<Object[]> second = db.getDataList(page, 2);
@@ -73,12 +78,22 @@ public class DatabaseTest {
 		assertEquals(3L, ((Number) second.get(0)[0]).longValue());
 	}
 
+	public static class Day {
+		java.util.Date day;
+
+		public void setDay(java.util.Date day) {
+			this.day = day;
+		}
+	}
+
 	@Test
 	public void oracleAndMssqlPagingSql() {
 		assertEquals("select * from (select sp12.* from (select sp11.*,rownum r from (select * from t) sp11) sp12 where r>20) where rownum<=10",
 				DBConnection.GetPageSql_Oracle("select * from t", 10, 3, false));
-		assertEquals("SELECT * FROM (SELECT TOP 10 * FROM (SELECT TOP 50 * FROM (select * from jobs) t1 ORDER BY job_id ASC) t2"
-				+ " ORDER BY job_id DESC) t3 ORDER BY job_id", DBConnection.GetPageSql_Mssql("select * from jobs", 10, 5, "job_id", false));
+		String lastPage = DBConnection.GetPageSql_Mssql("select 1 as id union select 2 union select 3", 2, 2, "id", false);
+		List<Object[]> rows = db.getDataList(lastPage, 1);
+		assertEquals(lastPage, 1, rows.size());
+		assertEquals(3L, ((Number) rows.get(0)[0]).longValue());
 		assertEquals("", DBConnection.GetPageSql_Mssql("select * from jobs", 10, 5, " ", false));
 	}
 }

@@ -27,12 +27,12 @@ public class DbConfig implements Config {
 
 	public String get(String key, String defaultValue) {
 		if(conn==null)
-			return null;
-		Object r = conn.getFirstRowFirstColumn(String.format("select config_value from %1$s where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key)));
+			return defaultValue;
+		Object r = conn.getFirstRowFirstColumn(String.format("select config_value from %1$s where config_key=?",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME)), key);
 		if (r != null)
 			return r.toString();
 		if (defaultValue != null) {
-			conn.executeSql(String.format("insert into %1$s(config_key,config_value) values('%2$s','%3$s')",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(defaultValue)));
+			conn.executeSqlInPre(String.format("insert into %1$s(config_key,config_value) values(?,?)",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME)), false, key, defaultValue);
 			return defaultValue;
 		}
 		return null;
@@ -43,11 +43,11 @@ public class DbConfig implements Config {
 	}
 
 	public void set(String key, String value) {
-		Object r = conn.getFirstRowFirstColumn(String.format("select count(config_value) from %1$s where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key)));
+		Object r = conn.getFirstRowFirstColumn(String.format("select count(config_value) from %1$s where config_key=?",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME)), key);
 		if (((Number) r).intValue() == 0) {
-			conn.executeSql(String.format("insert into %1$s(config_key,config_value) values('%2$s','%3$s')",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(value)));
+			conn.executeSqlInPre(String.format("insert into %1$s(config_key,config_value) values(?,?)",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME)), false, key, value);
 		} else
-			conn.executeSql(String.format("update %1$s set config_value='%3$s' where config_key='%2$s'",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME), quote(key), quote(value)));
+			conn.executeSqlInPre(String.format("update %1$s set config_value=? where config_key=?",  ConfigHelper.get(CFG_TABLE_NAME)==null?DEFAULT_CONFIG_TABLE: ConfigHelper.get(CFG_TABLE_NAME)), false, value, key);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package org.zenravik.nbf.web.config;
 public class WebConfig implements Config {
 	@Override
 	public String get(String key, String defaultValue) {
-		return ConfigContainerServlet.webconfig.get(key);
+		return ConfigContainerServlet.webconfig.getOrDefault(key, defaultValue);
 	}
 
 	@Override
