@@ -21,11 +21,11 @@ public class MessageHelper {
 	public static String get(String key, String... args) {
 		init();
 		String r = props.getProperty(key);
-		for (int i = 0; i < args.length; i++) {
+		for (int i = 0; r != null && i < args.length; i++) {
 			r = r.replace("{" + i + "}", "%" + (i + 1) + "$s");
 		}
 
-		return String.format(r, args);
+		return r == null || args.length == 0 ? r : String.format(r, args);
 	}
 
 	/**
@@ -40,13 +40,14 @@ public class MessageHelper {
 
 	static Properties props;
 
-	private static void init() {
+	private static synchronized void init() {
 		if (props == null) {
 			InputStream inStream = MessageHelper.class.getClassLoader()
 					.getResourceAsStream("messages.properties");
 			props = new Properties();
 			try {
 				props.load(new InputStreamReader(inStream, "utf-8"));
+				inStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -41,7 +41,8 @@ public class MessageJsServlet extends HttpServlet {
 		PrintWriter out = response.getWriter();
 		for (Object e : keys) {
 			String key = (String) e;
-			String value = MessageHelper.get(key);
+			String value = MessageHelper.get(key).replace("\\", "\\\\").replace("\"", "\\\"")
+					.replace("\r", "\\r").replace("\n", "\\n");
 			key = key.replace('.', '_');
 			out.printf("var _%1$s=\"%2$s\";\r\n", key, value);
 		}

@@ -40,7 +40,7 @@ public class OpResultSummaryTag extends BodyTagSupport {
 				PrintWriter pw = new PrintWriter(bo);
 				or.exception.printStackTrace(pw);
 				pw.flush();
-				out.println(escapeHtml(bo.toString("gbk")));
+				out.println(escapeHtml(bo.toString()));
 				bo.close();
 			} else if (or.multiErrors.size() > 0) {
 				out.println("<table><tr><th>编号</th><th>消息</th></tr>");

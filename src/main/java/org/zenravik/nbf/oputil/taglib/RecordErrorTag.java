@@ -42,6 +42,8 @@ public class RecordErrorTag extends BodyTagSupport {
 		JspWriter out = pageContext.getOut();
 		String error = or.multiErrors.get(id);
 		try {
+			if (bodyContent != null)
+				out.print(bodyContent.getString());
 			if (error != null)
 				out.println(escapeHtml(error));
 		} catch (final IOException e) {

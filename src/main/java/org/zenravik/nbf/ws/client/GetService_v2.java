@@ -63,6 +63,7 @@ public class GetService_v2
        QName opGetMethod=new QName(qname,servicemethod);
        //params 传递的参数 ，从而获得返回
        Object[] r= serviceClient.invokeBlocking(opGetMethod, params,returnTypes);
+       serviceClient.cleanup();
 	   return r;
 	}
 	

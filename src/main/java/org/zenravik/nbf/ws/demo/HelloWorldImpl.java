@@ -71,7 +71,7 @@ public class HelloWorldImpl implements HelloWorld {
     {
     	System.out.println("uid="+uid);
     	System.out.println("text="+text);
-    	for(int i=0;i<text1.length;i++)
+    	for(int i=0;text1!=null&&i<text1.length;i++)
     		System.out.println("text1["+i+"]="+text1[i]);
     	return true;
     }
