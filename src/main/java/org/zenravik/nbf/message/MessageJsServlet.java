@@ -10,6 +10,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.zenravik.nbf.oputil.OpResult;
+
 public class MessageJsServlet extends HttpServlet {
 
 	/**
@@ -41,8 +43,7 @@ public class MessageJsServlet extends HttpServlet {
 		PrintWriter out = response.getWriter();
 		for (Object e : keys) {
 			String key = (String) e;
-			String value = MessageHelper.get(key).replace("\\", "\\\\").replace("\"", "\\\"")
-					.replace("\r", "\\r").replace("\n", "\\n");
+			String value = OpResult.escapeJs(MessageHelper.get(key));
 			key = key.replace('.', '_');
 			out.printf("var _%1$s=\"%2$s\";\r\n", key, value);
 		}

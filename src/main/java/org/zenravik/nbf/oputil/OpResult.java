@@ -161,7 +161,7 @@ public class OpResult {
 		return "";
 	}
 
-	private static String escapeJs(String s) {
+	public static String escapeJs(String s) {
 		if (s == null)
 			return "null";
 		StringBuilder sb = new StringBuilder(s.length());

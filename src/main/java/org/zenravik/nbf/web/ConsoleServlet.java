@@ -3,7 +3,6 @@ package org.zenravik.nbf.web;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import javax.servlet.ServletException;
@@ -39,8 +38,6 @@ public class ConsoleServlet extends HttpServlet {
     	try {
 			out.add(bo.toString());
 			bo.close();
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		} catch (IOException e2) {
 			e.printStackTrace();
 		}

@@ -3,7 +3,6 @@ package org.zenravik.nbf.oputil.taglib;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -55,8 +54,6 @@ public class OpResultSummaryTag extends BodyTagSupport {
 				}
 				out.println("</table>");
 			} 
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.zenravik.nbf.oputil.OpResult;
 import org.zenravik.nbf.validate.ObjectInfo;
 import org.zenravik.nbf.validate.ObjectInfoPool;
 import org.zenravik.nbf.validate.annotation.Validate;
@@ -169,10 +170,6 @@ public class BeanTag extends TagSupport{
 	}
 	String escapeString(String src)
 	{
-		String temp = src;
-		temp = temp.replace("\\", "\\\\");
-		temp = temp.replace("\"", "\\\"");
-		temp = temp.replace("\r", "\\r").replace("\n", "\\n");
-		return temp;
+		return OpResult.escapeJs(src);
 	}
 }

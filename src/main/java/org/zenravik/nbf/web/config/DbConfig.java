@@ -20,11 +20,6 @@ public class DbConfig implements Config {
 		}
 	}
 
-	/** 转义SQL字符串字面量中的单引号 */
-	static String quote(String s) {
-		return s == null ? null : s.replace("'", "''");
-	}
-
 	public String get(String key, String defaultValue) {
 		if(conn==null)
 			return defaultValue;
