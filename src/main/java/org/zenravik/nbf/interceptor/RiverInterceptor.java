@@ -6,6 +6,7 @@ import com.opensymphony.xwork2.interceptor.AbstractInterceptor;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.struts2.StrutsStatics;
 import org.zenravik.nbf.validate.ValidateUtil;
 
 public class RiverInterceptor extends AbstractInterceptor {
@@ -17,13 +18,12 @@ public class RiverInterceptor extends AbstractInterceptor {
 
 	public String intercept(ActionInvocation invocation) throws Exception {
 
-		String className = invocation.getAction().getClass().getName();		
 		String r = ValidateUtil.validateObject(invocation.getAction(), invocation.getProxy().getMethod());
 
 		if(r!=null && !r.trim().equals("")){
 			ActionContext ac = invocation.getInvocationContext();
         	if(ac!=null){
-        		Object o = ac.get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+        		Object o = ac.get(StrutsStatics.HTTP_REQUEST);
         		if(o!=null){
         			HttpServletRequest req = (HttpServletRequest)o;
 

@@ -5,6 +5,8 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.zenravik.nbf.interceptor.RiverInterceptor;
+
 /**
  * 操作的执行结果。
  * 
@@ -66,10 +68,10 @@ public class OpResult {
 			r.store(request);
 		}
 		//将验证失败的信息复制到OpResult中。
-		if(request.getAttribute("river_intrceptor_validate_fail_name")!=null && 
-				!r.validateErrors.containsKey(request.getAttribute("river_intrceptor_validate_fail_name")))
-			r.insertValidateError((String) request.getAttribute("river_intrceptor_validate_fail_name"),
-					(String) request.getAttribute("river_intrceptor_validate_fail"));
+		if(request.getAttribute(RiverInterceptor.VALIDATE_FAIL_NAME)!=null && 
+				!r.validateErrors.containsKey(request.getAttribute(RiverInterceptor.VALIDATE_FAIL_NAME)))
+			r.insertValidateError((String) request.getAttribute(RiverInterceptor.VALIDATE_FAIL_NAME),
+					(String) request.getAttribute(RiverInterceptor.VALIDATE_FAIL_MSG));
 		return r;
 	}
 
