@@ -119,13 +119,13 @@ public class ValidateServlet extends HttpServlet{
 	 */
 	protected List<ValidateElement> extractValidateForm(HttpServletRequest req){
 		List<ValidateElement> r = new ArrayList<ValidateElement>();
-		String[] names 	= new StringBuilder(" ").append(req.getParameter("name") ).append(" ").toString().split(",");
-		String[] exps 	= new StringBuilder(" ").append(req.getParameter("exp") ).append(" ").toString().split(",");
-		String[] values = new StringBuilder(" ").append(req.getParameter("value") ).append(" ").toString().split(",");
+		String[] names 	= (" " + req.getParameter("name") + " ").split(",");
+		String[] exps 	= (" " + req.getParameter("exp") + " ").split(",");
+		String[] values = (" " + req.getParameter("value") + " ").split(",");
 		
-		System.out.println(new StringBuilder("names=").append(req.getParameter("name") ).toString());
-		System.out.println(new StringBuilder("exps=").append(req.getParameter("exp") ).toString());
-		System.out.println(new StringBuilder("values=").append(values.length ).toString());
+		System.out.println("names=" + req.getParameter("name"));
+		System.out.println("exps=" + req.getParameter("exp"));
+		System.out.println("values=" + values.length);
 		
 		if(names==null) return r;
 		for( int i=0 ; i< names.length ; i++){

@@ -56,9 +56,9 @@ public class MysqlStorage implements LogStorage {
                 try {
                     tempContent = new String(
                             base64d.decode(rs.getString("log_content")));
-                    tempTime = (new String(rs.getString("log_time"))).substring(
+                    tempTime = rs.getString("log_time").substring(
                             0,
-                            new String("0000-00-00 00:00:00").length());
+                            "0000-00-00 00:00:00".length());
                     logEntry = new LogEntry(rs.getLong("session_id"),
                             rs.getString("log_type"), tempTime, tempContent);
                 } catch (IllegalArgumentException e) {

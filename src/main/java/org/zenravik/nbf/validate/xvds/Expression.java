@@ -148,8 +148,8 @@ public abstract class Expression {
 				if (chars[i] == cs[j]) {
 					String w = sb.toString().trim();
 					if (w.length() > 0)
-						r.add(sb.toString().trim());
-					r.add(new StringBuilder(String.valueOf(chars[i])).toString());
+						r.add(w);
+					r.add(String.valueOf(chars[i]));
 					sb.setLength(0);
 					newWord = true;
 					break;
