@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class FifoQueue<E> extends ArrayList<E> {
 	int capcity;
 
-	public<E> FifoQueue(int capcity ){
+	public FifoQueue(int capcity ){
 		super( capcity );
 		this.capcity  = capcity;
 	}

@@ -73,13 +73,13 @@ public class GetService_v2
 		String addr=args.length>0?args[0]:"http://192.168.1.3:8081/framecls/ws/HelloWorld";
 		String qname=args.length>1?args[1]:"http://service.spring.sample/xsd";
 		Object[] response=GetService_v2.getResultS(addr, qname, "sayHiA", new Object[]{"lina",1234},new Class<?>[]{String.class});
-		System.out.println((String)response[0]);
+		System.out.println(response[0]);
 		//一次多次调用服务时用
 		GetService_v2 gv2=new GetService_v2(addr);
 		for(int i=0;i<5;i++)
 		{
 			Object[] o=gv2.getResult(qname,"sayHiA", new Object[]{"lina",1234},new Class<?>[]{String.class});
-			System.out.println((String)o[0]);
+			System.out.println(o[0]);
 		}
 	}
 }
