@@ -8,8 +8,7 @@ public class ValidateUtil {
 		Expression exp = ExpressionPool.getExpression(validateExp);
 		if(exp == null) return true;
 		String v = (value==null ? value : value.trim());
-		boolean r = (Boolean)exp.calculate(v,vg);
-		return r;
+		return (Boolean)exp.calculate(v,vg);
 	}
 	
 

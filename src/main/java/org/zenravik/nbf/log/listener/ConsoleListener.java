@@ -50,10 +50,8 @@ public class ConsoleListener implements LogListener {
 	}
 
 	private String getCurrTime() {
-		String currTime = "";
 		Calendar calendar = Calendar.getInstance();
-		currTime = String.format("%1$tY-%1$tm-%1$te %tT", calendar);
-		return currTime;
+		return String.format("%1$tY-%1$tm-%1$te %tT", calendar);
 	}
 
 }

@@ -146,10 +146,8 @@ public class FileStorage implements LogStorage {
 	}
 
 	private String getCurrTime() {
-		String currTime = "";
 		Calendar calendar = Calendar.getInstance();
-		currTime = String.format("%1$tY-%1$tm-%1$te %tT", calendar);
-		return currTime;
+		return String.format("%1$tY-%1$tm-%1$te %tT", calendar);
 	}
 
 	private String getMaxDir() {

@@ -37,8 +37,7 @@ public class GetService_v1
 	public Object getResult(String servicemethod,Object[] params) throws RemoteException
 	{
 		c.setOperationName(servicemethod);
-		Object r=c.invoke(params);
-		return r;
+		return c.invoke(params);
 	}
 	
 	/**
@@ -54,7 +53,6 @@ public class GetService_v1
 	 */
 	public static Object getResultS(String serviceaddr,String servicemethod,Object[] params,String version) throws ServiceException, MalformedURLException, RemoteException
 	{
-		Object r=null;
 		Service s=new Service();
 		Call c=(Call)s.createCall();
 		c.setTargetEndpointAddress(new java.net.URL(serviceaddr));
@@ -66,8 +64,7 @@ public class GetService_v1
 		else
 			c.setSOAPVersion(SOAPConstants.SOAP12_CONSTANTS);
 		
-		r=c.invoke(params);
-		return r;
+		return c.invoke(params);
 	}
 	
 	public static void main(String[] args) throws MalformedURLException, RemoteException, ServiceException

@@ -36,8 +36,7 @@ public class GetService_v2
 	public Object[] getResult(String qname,String servicemethod,Object[] params,Class<?>[] returnTypes) throws AxisFault
 	{
     	QName opGetMethod=new QName(qname,servicemethod);
-    	Object[] r= rpc.invokeBlocking(opGetMethod, params,returnTypes);
-    	return r;
+    	return rpc.invokeBlocking(opGetMethod, params,returnTypes);
 	}
 	
 	/**
