@@ -29,12 +29,9 @@ public class MysqlStorage implements LogStorage {
     private static Connection conn = null;
     private static PreparedStatement logInsertPs = null;
     private static PreparedStatement logCheckPs = null;
-    private static String maxSIDSql = "select max(session_id) as maxSID from logentry";
-    private static String logInsertSql = "insert into logentry(" +
-            " session_id, log_type, log_time, log_content)" +
-            " values(?,?,now(),?)";
-    private static String logChkSql = "select log.session_id, log.log_type, log.log_time, log.log_content from " +
-            DATABASE_TABLE + " log where log.session_id=? order by log.log_id asc";
+    private static String maxSIDSql;
+    private static String logInsertSql;
+    private static String logChkSql;
 
     public void destroy() {
         try {
