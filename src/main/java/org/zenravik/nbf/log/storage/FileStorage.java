@@ -28,7 +28,7 @@ public class FileStorage implements LogStorage {
 
 	public List<LogEntry> get(long sessionID) {
 		List<LogEntry> logEntryList = new ArrayList<LogEntry>();
-		File desFile = new File(LOG_FILE_PATH + System.getProperty("file.separator") + getDirName(sessionID), sessionID + ".txt");
+		File desFile = logFile(sessionID);
 		if (desFile.exists()) {
 			BufferedReader reader = null;
 			try {
@@ -119,6 +119,10 @@ public class FileStorage implements LogStorage {
 		return dirName;
 	}
 
+	private File logFile(long sessionID) {
+		return new File(LOG_FILE_PATH + System.getProperty("file.separator") + getDirName(sessionID), sessionID + ".txt");
+	}
+
 	private File chkFile(long sessionID) {
 		String path = LOG_FILE_PATH;
 		File pathDir = new File(LOG_FILE_PATH);
@@ -131,10 +135,7 @@ public class FileStorage implements LogStorage {
 			pathDir.mkdirs();
 		}
 
-		File logFile = null;
-		String filePath = pathDir + System.getProperty("file.separator")
-				+ sessionID + ".txt";
-		logFile = new File(filePath);
+		File logFile = logFile(sessionID);
 		if (!logFile.exists()) {
 			try {
 				logFile.createNewFile();
